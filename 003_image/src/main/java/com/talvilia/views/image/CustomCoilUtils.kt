@@ -1,0 +1,44 @@
+package com.talvilia.views.image
+
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.Uri
+import coil3.memory.MemoryCache
+import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.request.crossfade
+import java.io.File
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+
+/**
+ * The cache directory is relative to the working directory. The application interceptor runs
+ * before the cache. The network interceptor sees only requests that reach the network, not cache
+ * hits.
+ */
+val coilOkHttpClient: OkHttpClient =
+    OkHttpClient.Builder()
+        // 配置 OkHttp 磁盘缓存 (512MB)
+        .cache(Cache(directory = File("cache_dir"), maxSize = 512L * 1024 * 1024))
+        .addNetworkInterceptor(CacheStatusInterceptor())
+        .addInterceptor(ForceCacheInterceptor())
+        .build()
+
+val imageLoader: ImageLoader =
+    ImageLoader.Builder(PlatformContext.INSTANCE)
+        .components {
+            // 使用 coilOkHttpClient 进行网络请求
+            add(
+                factory = OkHttpNetworkFetcher.factory(coilOkHttpClient),
+                type = Uri::class
+            )
+        }
+        .memoryCache {
+            // Holds up to 30% of available memory. Weak references let images evicted while still
+            // in use be found again.
+            MemoryCache.Builder()
+                .maxSizePercent(PlatformContext.INSTANCE, 0.3)
+                .weakReferencesEnabled(true)
+                .build()
+        }
+        .crossfade(false)
+        .build()
