@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.res.loadImageBitmap
-import androidx.compose.ui.res.openResource
+import androidx.compose.ui.res.useResource
 import com.talvilia.compose_views.generated.resources.Res
 import com.talvilia.compose_views.generated.resources.ic_common_checkbox_checked
 import com.talvilia.compose_views.generated.resources.ic_common_checkbox_unchecked
@@ -34,8 +34,8 @@ fun CircleCheckBox(checked: Boolean = false,
     }, modifier = modifier) {
         val resourcePath = if (checkState) checkedIcon else unCheckIcon
         // A null path for the state being shown throws here. The image is read and decoded again
-        // on every recomposition, and use closes the stream afterwards.
-        val painter = openResource(resourcePath!!).use { stream ->
+        // on every recomposition, and useResource closes the stream afterwards.
+        val painter = useResource(resourcePath!!) { stream ->
             val imageBitmap = loadImageBitmap(stream)
             BitmapPainter(imageBitmap)
         }

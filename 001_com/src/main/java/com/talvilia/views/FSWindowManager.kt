@@ -10,11 +10,20 @@ import androidx.compose.ui.window.WindowPosition
 import androidx.compose.ui.window.WindowState
 import java.lang.ref.WeakReference
 
+/**
+ * Process-wide singleton. window reads the window handed over by attachWindow or
+ * firstAttachWindow; reading it before one is attached throws IllegalStateException.
+ */
 object FSWindowManager {
     /**
      * 管理ComposeWindow content
      */
     var windowRef: WeakReference<ComposeWindow?> = WeakReference(null)
+
+    // 窗口实例
+    var window: ComposeWindow
+        get() = checkNotNull(windowRef.get()) { "No ComposeWindow attached to FSWindowManager" }
+        set(value) = attachWindow(value)
 
     fun attachWindow(window: ComposeWindow) {
         // Always replaces the reference. Being weak, it does not keep a closed window alive.
@@ -35,17 +44,22 @@ object FSWindowManager {
     /**
      * Starts at zero and reads as 0.dp until something assigns it.
      */
+    // 窗口大小
     var globalWindowSize = DpSize(0.dp, 0.dp)
 
+    // 窗口位置
     var globalWindowPosition = WindowPosition(0.dp, 0.dp)
 
+    // 标题栏高度
     var titleBarHeight = 0.dp
 
     /**
      * Null until assigned, so readers must handle the null case.
      */
+    // 密度
     var density: Density? = null
 
+    // 窗口存在状态
     var windowExist = mutableStateOf(true)
 
     //窗口最小化
@@ -56,7 +70,7 @@ object FSWindowManager {
      */
     var windowState = mutableStateOf(
         value = WindowState(
-            size = DpSize(1280.dp, 720.dp)
+            size = DpSize(1280.dp, 720.dp) // 默认大小
         )
     )
 

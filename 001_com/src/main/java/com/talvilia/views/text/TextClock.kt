@@ -28,6 +28,13 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
+/**
+ * 文案时钟集成封装
+ * @param textModifier 时钟文字控件修饰器
+ * @param textColor 时钟时间字体颜色
+ * @param fontSize 时钟时间字体大小
+ * @param fontWeight 时钟时间字体粗细
+ */
 @Composable
 fun TextClock(
     textModifier: Modifier,
@@ -35,18 +42,22 @@ fun TextClock(
     fontSize: TextUnit = 14.sp,
     fontWeight: FontWeight? = FontWeight.Normal,
 ) {
+    // 时间状态
     var timeMillis by remember {
         mutableStateOf(System.currentTimeMillis())
     }
+    // 计时器协程任务
     var timerJob: Job? by remember { mutableStateOf(null) }
+    // 协程作用域
     val scope = rememberCoroutineScope()
     // Formats as month, day, short weekday in the default locale, then 24-hour time, e.g. "03月05日
     // <weekday> 14:07:09".
     val dateFormat = SimpleDateFormat("MM月dd日 E HH:mm:ss", Locale.getDefault())
     // Runs once while TextClock stays in composition. onDispose stops the ticking when it leaves.
     DisposableEffect(Unit) {
-        // Ticks once per second and advances the shown time on the main thread
+        // Ticks once per second and re-reads the system clock on the main thread
         timerJob = flow {
+            // 每秒发出一次刷新信号
             while (true) {
                 // The emitted value is ignored; each emission only marks one tick.
                 emit("1s")
@@ -54,14 +65,16 @@ fun TextClock(
             }
         }.flowOn(Dispatchers.Default).onEach {
             withContext(Dispatchers.Main) {
-                // The shown time is the first clock reading plus 1000 ms per tick. The system
-                // clock is not read again after that.
-                timeMillis += 1000
+                // Read again on every tick, so the shown time follows the system clock and does
+                // not drift.
+                timeMillis = System.currentTimeMillis()
             }
         }.onCompletion {
 
         }.launchIn(scope)
+        // 生命周期结束时清理任务
         onDispose {
+            // Cancelling stops the loop at its next delay.
             timerJob?.cancel()
             timerJob = null
         }

@@ -16,11 +16,16 @@ import kotlinx.coroutines.launch
 
 /**
  * 单例消息管理类，统一管理toast的显示
+ * Manages the Toast Messages.
+ * A globally scoped class that adheres to a Singleton structure.
  * **/
 object ToastManager {
     const val LENGTH_SHORT: Long = 1000
     const val LENGTH_LONG: Long = 3000
 
+    /**
+     * Compose state, so composables reading it recompose on change.
+     */
     internal var toastMessage by mutableStateOf<ToastMessage?>(null)
 
     internal val messageQueue = ConcurrentLinkedQueue<ToastMessage>()
@@ -33,11 +38,18 @@ object ToastManager {
      */
     val toastEvents: Flow<ToastMessage> = _toastEvents.receiveAsFlow()
 
+    /**
+     * Sends a toast event from [toastScope]; a null message is ignored.
+     *
+     * @param message Text to display
+     * @param during Time in Milliseconds the toast stays visible
+     * @param transient true leaves the area behind the toast clear, false dims it
+     */
     fun showToast(message: String?, during: Long = LENGTH_SHORT, transient: Boolean = true) {
         // Null messages are ignored.
         message?.let {
-            // Sending inside a launch keeps showToast non-suspending; once the scope is cancelled,
-            // nothing is sent.
+            // Sending suspends once the buffer is full, so it runs in its own coroutine and this
+            // function never blocks its caller. Once the scope is cancelled, nothing is sent.
             toastScope.launch {
                 _toastEvents.send(ToastMessage(message, during, transient))
             }

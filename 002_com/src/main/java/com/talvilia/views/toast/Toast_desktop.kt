@@ -186,7 +186,7 @@ fun BoxScope.Toast() {
             launch(Dispatchers.Swing) {
                 // Toasts are dropped while the app is minimized or not the foreground window, so
                 // none appear over other programs.
-                if (FSWindowManager.isMinimized().value) return@launch
+                if (FSWindowManager.isMinimized.value) return@launch
                 if (Win32API.foregroundWindowHandle != FSWindowManager.window.windowHandle) return@launch
                 val toastWindow = createSwingLayerToastDialog(message.transient) {
                     toastDialogContent(message)

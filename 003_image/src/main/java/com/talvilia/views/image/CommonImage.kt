@@ -3,14 +3,14 @@ package com.talvilia.views.image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.BitmapPainter
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.loadImageBitmap
-import androidx.compose.ui.res.openResource
+import androidx.compose.ui.res.useResource
 import coil3.PlatformContext
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import coil3.size.Scale
 
 /**
  * 加载网络图片
@@ -27,39 +27,41 @@ fun CommonImage(
     placeHolderUrl: String? = "image/temp_placeholder.png",
     errorUrl: String? = "image/temp_placeholder.png",
     contentScale: ContentScale = ContentScale.Crop,
+    maxWidth: Int = 800,
+    maxHeight: Int = 600
 ) {
-    // A null url falls back to the placeholder path, so the request then loads that same resource.
-    val imgUrl = url ?: placeHolderUrl
-    var painter1: Painter? = null
-    var painter3: Painter? = null
-    val context = PlatformContext.INSTANCE
-    val request = ImageRequest.Builder(context)
-        .data(imgUrl)
-        .crossfade(true)
+    // A null url loads the placeholder path instead, but the cache keys below still use url.
+    val imgUrl = if (url != null) url else placeHolderUrl
+
+    // Decoding is bounded to fit inside maxWidth x maxHeight with aspect kept: a 1600x900 source
+    // becomes 800x450.
+    val request = ImageRequest.Builder(PlatformContext.INSTANCE).data(imgUrl)
+        .size(width = maxWidth, height = maxHeight)
+        .scale(Scale.FIT)
+        .memoryCacheKey(url)
+        .diskCacheKey(url)
+        .crossfade(false)
         .build()
-    // Both fallbacks are read synchronously from the classpath on every recomposition; use closes
-    // each stream after decoding.
-    if (placeHolderUrl != null) {
-        val bitmap = openResource(placeHolderUrl).use {
-            loadImageBitmap(it)
-        }
-        painter1 = BitmapPainter(bitmap)
-    }
-    if (errorUrl != null) {
-        val bitmap = openResource(errorUrl).use {
-            loadImageBitmap(it)
-        }
-        painter3 = BitmapPainter(bitmap)
-    }
-    // A null painter leaves that loading or error state with nothing drawn.
+    // Uses the shared imageLoader so every image shares one memory and disk cache.
     AsyncImage(
-        request,
-        "AsyncImage",
+        model = request,
+        imageLoader = imageLoader,
+        contentDescription = "AsyncImage",
+        onError = { error ->
+            print(error.result.throwable.localizedMessage)
+        },
         modifier = modifier,
-        placeholder = painter1,
-        error = painter3,
-        onError = {
-            print(it.result.throwable.localizedMessage)
+        placeholder = placeHolderUrl?.let {
+            // The placeholder path is a classpath resource, read and decoded on each composition;
+            // useResource throws if it is missing.
+            BitmapPainter(useResource(it) { stream ->
+                loadImageBitmap(stream)
+            })
+        },
+        error = errorUrl?.let {
+            BitmapPainter(useResource(it) { stream ->
+                loadImageBitmap(stream)
+            })
         },
         contentScale = contentScale
     )

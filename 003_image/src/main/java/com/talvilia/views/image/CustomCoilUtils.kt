@@ -4,7 +4,7 @@ import coil3.ImageLoader
 import coil3.PlatformContext
 import coil3.Uri
 import coil3.memory.MemoryCache
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.request.crossfade
 import java.io.File
 import okhttp3.Cache
@@ -28,7 +28,7 @@ val imageLoader: ImageLoader =
         .components {
             // 使用 coilOkHttpClient 进行网络请求
             add(
-                factory = OkHttpNetworkFetcher.factory(coilOkHttpClient),
+                factory = OkHttpNetworkFetcherFactory(callFactory = { coilOkHttpClient }),
                 type = Uri::class
             )
         }
