@@ -11,15 +11,15 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 /**
- * The cache directory is relative to the working directory. The application interceptor runs
- * before the cache. The network interceptor sees only requests that reach the network, not cache
- * hits.
+ * The cache directory is relative to the working directory. The application interceptors run
+ * before the cache, so CacheStatusInterceptor sees whether each response came from the network or
+ * the cache.
  */
 val coilOkHttpClient: OkHttpClient =
     OkHttpClient.Builder()
         // 配置 OkHttp 磁盘缓存 (512MB)
         .cache(Cache(directory = File("cache_dir"), maxSize = 512L * 1024 * 1024))
-        .addNetworkInterceptor(CacheStatusInterceptor())
+        .addInterceptor(CacheStatusInterceptor())
         .addInterceptor(ForceCacheInterceptor())
         .build()
 
