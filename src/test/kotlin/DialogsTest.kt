@@ -90,7 +90,8 @@ class DialogsTest {
             SwingLayerDialogManager.clearAllDialogs()
             SwingLayerDialogManager.clearAllDialogs()
             dialogs.forEach { assertFalse(it.isVisible || it.isDisplayable) }
+            // Checked here, before Swing's shared owner frame handles the closed events and disposes again.
+            assertEquals(listOf(1, 2), disposed)
         }
-        assertEquals(listOf(1, 2), disposed)
     }
 }
