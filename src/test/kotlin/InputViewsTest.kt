@@ -1,10 +1,12 @@
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
 import com.talvilia.views.dropmenu.GlobalDropDownMenu
 import com.talvilia.views.edittext.AmountInputLayoutView
 import org.junit.Assert.assertEquals
@@ -70,8 +73,10 @@ class InputViewsTest {
         assertEquals("12.34", text.value.text)
         field.performTextInput("5")
         assertEquals("12.34", text.value.text)
-        field.performTextReplacement("abc")
-        assertEquals("12.34", text.value.text)
+        listOf("abc", "12d", "12 ", "-5", "1e5").forEach {
+            field.performTextReplacement(it)
+            assertEquals("12.34", text.value.text)
+        }
         field.performTextClearance()
         assertEquals("", text.value.text)
         rule.onNodeWithText("元").assertExists()
@@ -119,14 +124,21 @@ class InputViewsTest {
     fun selectedTabIsLargerAndClickCallsBack() {
         var clicks = 0
         rule.setContent {
-            Column {
-                SingleTabItem("选中", isSelected = true)
-                SingleTabItem("未选", onClick = { clicks++ })
+            CompositionLocalProvider(LocalDensity provides Density(2f)) {
+                Column {
+                    SingleTabItem("选中", isSelected = true)
+                    SingleTabItem("未选", onClick = { clicks++ })
+                }
             }
         }
-        val selected = rule.onNode(hasClickAction() and hasText("选中")).fetchSemanticsNode()
+        val selectedNode = rule.onNode(hasClickAction() and hasText("选中"))
+        val selected = selectedNode.fetchSemanticsNode()
         val other = rule.onNode(hasClickAction() and hasText("未选"))
         assertTrue(selected.size.height > other.fetchSemanticsNode().size.height + 10)
+        // The bar under the selected tab is half as wide as the text, whatever the density.
+        val pixels = selectedNode.captureToImage().toPixelMap()
+        val bar = (0 until pixels.width).count { x -> pixels[x, pixels.height - 3].let { it.blue > 0.8f && it.red < 0.3f } }
+        assertEquals(0.5f, bar.toFloat() / pixels.width, 0.1f)
         other.performClick()
         assertEquals(1, clicks)
     }

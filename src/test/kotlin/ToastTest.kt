@@ -1,5 +1,8 @@
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.awt.ComposeWindow
 import com.talvilia.device.Win32API
@@ -23,13 +26,14 @@ import org.junit.runners.MethodSorters
 class ToastTest {
     companion object {
         lateinit var window: ComposeWindow
+        var toastShown by mutableStateOf(true)
 
         @BeforeClass
         @JvmStatic
         fun openWindow() {
             SwingUtilities.invokeAndWait {
                 window = ComposeWindow().apply {
-                    setContent { Box(Modifier.fillMaxSize()) { Toast() } }
+                    setContent { Box(Modifier.fillMaxSize()) { if (toastShown) Toast() } }
                     setSize(400, 300)
                     isVisible = true
                 }
@@ -57,6 +61,17 @@ class ToastTest {
     private fun windowInFront(): Boolean {
         SwingUtilities.invokeAndWait { window.toFront(); window.requestFocus() }
         return waitFor(5000) { Win32API.foregroundWindowHandle == window.windowHandle }
+    }
+
+    @Test
+    fun toastClosesWhenToastLeavesCompositionDuringDelay() {
+        assertTrue(windowInFront())
+        ToastManager.showToast("离开", 10000)
+        assertTrue(waitFor(3000) { visibleDialogs().isNotEmpty() })
+        val dialog = visibleDialogs().single()
+        toastShown = false
+        assertTrue(waitFor(3000) { !dialog.isVisible && !dialog.isDisplayable })
+        toastShown = true
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -44,6 +45,7 @@ fun SingleTabItem(
     var innerText by remember(text) { mutableStateOf(text) }
     // Starts at zero, so the indicator has no width until the text has been measured once.
     var indicatorWidth by remember { mutableStateOf<Dp>(0.dp) }
+    val density = LocalDensity.current
     // Remembered so clicks keep reporting to the same interaction source across recompositions.
     val source = remember {
         MutableInteractionSource()
@@ -65,7 +67,7 @@ fun SingleTabItem(
             fontSize = if (innerSelected) selectedTextSize else unSelectedTextSize,
             fontWeight = if (innerSelected) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier.onSizeChanged {
-                indicatorWidth = it.width.toFloat().dp
+                indicatorWidth = with(density) { it.width.toDp() }
             }
         )
         // The spacer and bar exist only while selected, so a selected tab is 11dp taller than an
@@ -73,7 +75,7 @@ fun SingleTabItem(
         if (innerSelected) {
             Spacer(modifier = Modifier.height(8.dp))
             // Indicator bar under the selected tab, half as wide as the measured text
-            Row(modifier = Modifier.height(3.dp).width(indicatorWidth/2).background(Color(0xFF20AEE5)).clip(shape = RoundedCornerShape(1.dp)),
+            Row(modifier = Modifier.height(3.dp).width(indicatorWidth/2).clip(shape = RoundedCornerShape(1.dp)).background(Color(0xFF20AEE5)),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start){}
         }

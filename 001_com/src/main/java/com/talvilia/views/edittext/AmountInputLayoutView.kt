@@ -78,7 +78,10 @@ fun AmountInputLayoutView(
                             val dotIndex = it.text.indexOf(".")
                             // At most two digits after the dot. "12.34" gives 5 - 2 = 3 and is
                             // kept; "12.345" gives 6 - 2 = 4 and is rejected.
-                            dotIndex == -1 || it.text.length - dotIndex <= 3
+                            // Digits and one dot only: toDouble() also takes signs, spaces,
+                            // exponents and "d"/"f" suffixes.
+                            it.text.all { c -> c == '.' || c in '0'..'9' } &&
+                                (dotIndex == -1 || it.text.length - dotIndex <= 3)
                         } catch (err: NumberFormatException) {
                             false
                         }

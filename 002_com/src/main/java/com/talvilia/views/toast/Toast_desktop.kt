@@ -192,10 +192,13 @@ fun BoxScope.Toast() {
                     toastDialogContent(message)
                 }
                 // The dialog may already be closed by a click or focus loss before this delay
-                // ends.
-                delay(message.during)
-                toastWindow.isVisible = false
-                toastWindow.dispose()
+                // ends. It is closed also when Toast() leaves composition during the delay.
+                try {
+                    delay(message.during)
+                } finally {
+                    toastWindow.isVisible = false
+                    toastWindow.dispose()
+                }
                 cancel()
             }
         }
