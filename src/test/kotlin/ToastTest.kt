@@ -63,12 +63,17 @@ class ToastTest {
         return waitFor(5000) { Win32API.foregroundWindowHandle == window.windowHandle }
     }
 
+    /** Shows a toast over the window in front and returns its dialog once it is visible. */
+    private fun shownToast(text: String, during: Long): Window {
+        assertTrue(windowInFront())
+        ToastManager.showToast(text, during)
+        assertTrue(waitFor(3000) { visibleDialogs().isNotEmpty() })
+        return visibleDialogs().single()
+    }
+
     @Test
     fun toastClosesWhenToastLeavesCompositionDuringDelay() {
-        assertTrue(windowInFront())
-        ToastManager.showToast("离开", 10000)
-        assertTrue(waitFor(3000) { visibleDialogs().isNotEmpty() })
-        val dialog = visibleDialogs().single()
+        val dialog = shownToast("离开", 10000)
         toastShown = false
         assertTrue(waitFor(3000) { !dialog.isVisible && !dialog.isDisplayable })
         toastShown = true
@@ -76,10 +81,7 @@ class ToastTest {
 
     @Test
     fun toastShowsOverWindowInFrontAndClosesAfterDuring() {
-        assertTrue(windowInFront())
-        ToastManager.showToast("你好", 1500)
-        assertTrue(waitFor(3000) { visibleDialogs().isNotEmpty() })
-        val dialog = visibleDialogs().single()
+        val dialog = shownToast("你好", 1500)
         assertTrue(dialog.bounds.intersects(window.bounds))
         assertTrue(waitFor(3000) { visibleDialogs().isEmpty() && !dialog.isDisplayable })
     }
