@@ -146,7 +146,7 @@ private fun Gallery(imageUrl: String?) {
                 Button(onClick = { showDialog.value = true }) { Text("确认对话框") }
                 Button(onClick = {
                     SwingLayerDialogManager.addDialog(createSwingLayerToastDialog(transient = false) {
-                        toastDialogContent(ToastMessage("浮层对话框，3 秒后关闭", 3000))
+                        toastDialogContent(ToastMessage("浮层对话框，3 秒后关闭", ToastManager.LENGTH_LONG))
                     })
                     scope.launch {
                         delay(3000)

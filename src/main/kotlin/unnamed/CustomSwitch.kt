@@ -53,9 +53,9 @@ fun CustomSwitch(
         .background(if (switchOn) checkedTrackColor else uncheckedTrackColor)
         .padding(1.dp)
         .clickable(
-            interactionSource =
-                interactionSource, indication =
-            null, onClick = {
+            interactionSource = interactionSource,
+            indication = null,
+            onClick = {
                 switchOn = !switchOn
                 onCheckedChange?.invoke(switchOn)
             })

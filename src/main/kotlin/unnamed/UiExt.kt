@@ -10,8 +10,7 @@ inline fun <T> SnapshotStateList<T>.updateElement(
     transform: (T) -> T
 ) {
     // No match leaves the list unchanged.
-    val tempData = find(predicate)
-    tempData?.let {
+    find(predicate)?.let {
         val index = indexOf(it)
         // Inserting back at the same index keeps the element's position.
         removeAt(index)

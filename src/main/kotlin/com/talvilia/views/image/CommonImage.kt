@@ -31,7 +31,7 @@ fun CommonImage(
     maxHeight: Int = 600
 ) {
     // A null url loads the placeholder path instead, but the cache keys below still use url.
-    val imgUrl = if (url != null) url else placeHolderUrl
+    val imgUrl = url ?: placeHolderUrl
 
     // Decoding is bounded to fit inside maxWidth x maxHeight with aspect kept: a 1600x900 source
     // becomes 800x450.

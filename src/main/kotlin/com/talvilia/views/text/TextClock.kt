@@ -24,7 +24,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
@@ -69,8 +68,6 @@ fun TextClock(
                 // not drift.
                 timeMillis = System.currentTimeMillis()
             }
-        }.onCompletion {
-
         }.launchIn(scope)
         // 生命周期结束时清理任务
         onDispose {

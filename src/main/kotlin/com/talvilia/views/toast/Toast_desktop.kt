@@ -74,8 +74,7 @@ fun createSwingLayerToastDialog(
     panel.setBounds(0, 0, FSWindowManager.window.rootPane.width, FSWindowManager.window.rootPane.height)
     layeredPane.add(panel, 2)
 
-    var roundedPanel: JLayeredPane
-    roundedPanel = object : JLayeredPane() {
+    val roundedPanel = object : JLayeredPane() {
 
         private val cornerRadius = 15 // 圆角半径
 
@@ -143,9 +142,6 @@ fun createSwingLayerToastDialog(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            LaunchedEffect(Unit) {
-
-            }
             // The weighted spacer pushes the content to the bottom, ending 100dp above the lower
             // edge.
             Spacer(Modifier.weight(1f))
